@@ -7,7 +7,7 @@ import interfaces.HttpUtil;
 import interfaces.RedisCacheCopy;
 import interfaces.RestfulLink;
 import interfaces.sales.Utils;
-import interfaces.sales.models.UnitGroupCustomer;
+import interfaces.sales.models.LinkUnitGroupChild;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,18 +18,18 @@ import org.apache.commons.httpclient.HttpClient;
  * Link resource with no id of its own. It uses the same path as UnitGroupLinkUtil, so both work on
  * the same link data.
  */
-public class UnitGroupCustomerUtil implements RestfulLink<UnitGroupCustomer>, RedisCacheCopy<UnitGroupCustomer> {
+public class UnitGroupCustomerUtil implements RestfulLink<LinkUnitGroupChild>, RedisCacheCopy<LinkUnitGroupChild> {
     private static String path = "sales/unit-group-child-link";
     private static final HttpClient client = new HttpClient();
 
     @Override
-    public int add(UnitGroupCustomer obj) throws IOException {
+    public int add(LinkUnitGroupChild obj) throws IOException {
         // Writes through the cache endpoint, exactly like addCache.
         return Utils.addCacheObject(obj, UnitGroupCustomerUtil.path);
     }
 
     @Override
-    public int addCache(UnitGroupCustomer obj) throws IOException {
+    public int addCache(LinkUnitGroupChild obj) throws IOException {
         return Utils.addCacheObject(obj, UnitGroupCustomerUtil.path);
     }
 
@@ -47,9 +47,9 @@ public class UnitGroupCustomerUtil implements RestfulLink<UnitGroupCustomer>, Re
     }
 
     @Override
-    public List<UnitGroupCustomer> getRangePage(int page) throws IOException {
+    public List<LinkUnitGroupChild> getRangePage(int page) throws IOException {
         String url = ApiUtils.BuildDbHost("http://v3.local-manager-%s.%s.corp.example") + "/" + path + Utils.BuildPagePath(page);
-        return HttpUtil._getRange(url, UnitGroupCustomer.class);
+        return HttpUtil._getRange(url, LinkUnitGroupChild.class);
     }
 
     @Override
@@ -58,14 +58,14 @@ public class UnitGroupCustomerUtil implements RestfulLink<UnitGroupCustomer>, Re
     }
 
     @Override
-    public List<UnitGroupCustomer> getByMore(String... pins) throws IOException {
+    public List<LinkUnitGroupChild> getByMore(String... pins) throws IOException {
         // Pins are comma-joined, e.g. "3","8" gives "3,8".
         String url = ApiUtils.BuildCacheHost("http://v3.local-manager-redis.%s.corp.example") + "/" + UnitGroupCustomerUtil.path + Utils.BuildBatchPath(String.join(",", pins));
-        return HttpUtil._getRange(url, UnitGroupCustomer.class);
+        return HttpUtil._getRange(url, LinkUnitGroupChild.class);
     }
 
     public static void main(String[] args) throws IOException {
-        List<UnitGroupCustomer> items = new UnitGroupCustomerUtil().getRangePage(0);
+        List<LinkUnitGroupChild> items = new UnitGroupCustomerUtil().getRangePage(0);
         System.out.println(new Gson().toJson(items));
         System.out.println(new UnitGroupCustomerUtil().getCount());
     }
