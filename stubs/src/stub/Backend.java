@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,9 +95,11 @@ public class Backend {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String[] role = ex.getRequestHeaders().getFirst("Host").split("\\.")[1].split("-", 3);
         String store = role[1] + "/" + (role[2].equals("redis") ? "cache" : role[2].equals("mongo") ? "mongo" : "db");
-        List<String> segments = Arrays.stream(ex.getRequestURI().getPath().split("/"))
-                .filter(s -> !s.isEmpty()).collect(Collectors.toList());
-        String query = ex.getRequestURI().getQuery();
+        // The request line as sent: a path that starts with an empty segment is no authority here.
+        String[] target = ex.getRequestURI().toString().split("\\?", 2);
+        List<String> segments = Arrays.stream(target[0].split("/")).filter(s -> !s.isEmpty())
+                .map(s -> URLDecoder.decode(s, StandardCharsets.UTF_8)).collect(Collectors.toList());
+        String query = target.length > 1 ? target[1] : null;
         Object reply;
         synchronized (this) {
             reply = answer(ex.getRequestMethod(), store, segments, query, body);

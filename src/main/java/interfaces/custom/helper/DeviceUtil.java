@@ -138,11 +138,11 @@ public class DeviceUtil implements RestfulId<Device>, RedisCacheCopy<Device> {
 
 
     /**
-     * Prints page 0 of devices, then the count from GroupUtil rather than from this class.
+     * Prints page 0 of devices, then the device count.
      */
     public static void main(String[] args) throws IOException {
         List<Device> items = new DeviceUtil().getRangePage(0);
         System.out.println(new Gson().toJson(items));
-        System.out.println(new GroupUtil().getCount());
+        System.out.println(new DeviceUtil().getCount());
     }
 }

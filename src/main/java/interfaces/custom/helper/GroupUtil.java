@@ -120,16 +120,12 @@ public class GroupUtil implements RestfulId<Group>, RedisCacheCopy<Group> {
 
     @Override
     public int delete(Group obj) throws IOException {
-        // This URL puts the raw id straight after the path. It does not go through
-        // BuildSinglePath.
-        String url=String.format("%s/%s/%s",ApiUtils.BuildCacheHost("http://v3.local-manager-redis.%s.backend.example"),path,obj.getId());
-        System.out.println(url);
         Group customer=getById(obj.getId());
         if(customer==null){
             return -3;
         }
         if(customer.equals(obj)){
-            return Utils.delIdObject(obj.getId(),url);
+            return Utils.delIdObject(obj.getId(),path);
         }
         return -1;
     }
