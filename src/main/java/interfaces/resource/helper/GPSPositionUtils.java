@@ -108,7 +108,7 @@ public class GPSPositionUtils {
 	 }
 	 
 	 /**
-	  * Checks one serial's positions in list order, each against the position before it. All
+	  * Checks one serial's positions in list order, each against the last accepted one. All
 	  * accepted positions are stored in one call. Returns the last stored position followed by the
 	  * accepted ones, or null for a null or empty list.
 	  */
@@ -145,15 +145,12 @@ public class GPSPositionUtils {
 			
 			GPSPositionExport ex = _parse(p,point);
 			
+			 // A rejected position leaves point at the last accepted one.
 			 if(ex!=null){
 				
 				 ps.add(ex);
+				 point=ex;
 			 }
-			 
-			 
-			 // After a rejected position, point is null, so the next position is accepted without
-			 // checks.
-			 point=ex;
 		
 		 }
 		 
