@@ -128,7 +128,8 @@ public class OrderReviewUtil implements ISQLTableUtil<OrderReview>{
 
                 System.out.println(ApiUtils.gson.toJson(orderInformation));
 
-                // The review record is written only after every item succeeded.
+                // The review record is written only after every item succeeded, under its stored Id.
+                obj.setId(_obj.getId());
                 return Utils.setIdDataObject(obj, path);
             }
         }

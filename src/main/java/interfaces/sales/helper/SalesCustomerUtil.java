@@ -125,7 +125,7 @@ public class SalesCustomerUtil  implements RestfulId<SalesCustomer>,RedisCacheCo
         // Acts only when the cached record equals obj in full. Returns -3 when missing and -1
         // otherwise.
         if (customer.equals(obj)) {
-            return Utils.delIdObject(obj.getId(), "");
+            return Utils.setIdObject(obj, path);
         }
         return -1;
     }
@@ -137,13 +137,12 @@ public class SalesCustomerUtil  implements RestfulId<SalesCustomer>,RedisCacheCo
         String dbUrl = String.format("%s/%s/%s", ApiUtils.BuildDbHost("http://v3.local-manager-%s.%s.corp.example"), path, obj.getId());
         System.out.println(cacheUrl);
         System.out.println(dbUrl);
-        // Removal requires an exact match with the cached record. The database copy is removed
-        // first, and only the code from the cache removal is returned.
+        // Removal requires an exact match with the cached record. delIdObject removes the
+        // database copy, then the cache copy.
         SalesCustomer customer = getById(String.valueOf(obj.getId()));
         if (customer == null) return -3;
         if (customer.equals(obj)) {
-            Utils.delIdObject(obj.getId(), dbUrl);
-            return Utils.delIdObject(obj.getId(), cacheUrl);
+            return Utils.delIdObject(obj.getId(), path);
         }
         return -1;
     }

@@ -95,7 +95,7 @@ public class SalesRoleItemUtil implements RestfulId<SalesRoleItem>, RedisCacheCo
         SalesRoleItem customer = getById(obj.getId());
         if(customer == null)return -3;
         if(customer.equals(obj)){
-            return Utils.delIdObject(obj.getId(), SalesRoleItemUtil.path);
+            return Utils.setIdObject(obj, SalesRoleItemUtil.path);
         }else return -1;
     }
 
@@ -114,10 +114,9 @@ public class SalesRoleItemUtil implements RestfulId<SalesRoleItem>, RedisCacheCo
         SalesRoleItem customer = getById(String.valueOf(obj.getId()));
         if(customer == null)return -3;
         if(customer.equals(obj)){
-            // The database copy is deleted before the cache copy; only the cache result is
-            // returned and the database result is dropped.
-            Utils.delIdObject(obj.getId(), dbUrl);
-            return Utils.delIdObject(obj.getId(), cacheUrl);
+            // The database copy is deleted before the cache copy; only the database result is
+            // returned.
+            return Utils.delIdObject(obj.getId(), SalesRoleItemUtil.path);
         }else return -1;
     }
 

@@ -94,7 +94,7 @@ public class SalesRoleUtil implements RestfulId<SalesRole>, RedisCacheCopy<Sales
         SalesRole customer = getById(obj.getId());
         if(customer == null)return -3;
         if(customer.equals(obj)){
-            return Utils.delIdObject(obj.getId(), SalesRoleUtil.path);
+            return Utils.setIdObject(obj, SalesRoleUtil.path);
         }else return -1;
     }
 
@@ -113,9 +113,8 @@ public class SalesRoleUtil implements RestfulId<SalesRole>, RedisCacheCopy<Sales
         SalesRole customer = getById(String.valueOf(obj.getId()));
         if(customer == null)return -3;
         if(customer.equals(obj)){
-            // Database first, then cache; the caller sees only the cache delete result.
-            Utils.delIdObject(obj.getId(), dbUrl);
-            return Utils.delIdObject(obj.getId(), cacheUrl);
+            // Database first, then cache; the caller sees the database delete result.
+            return Utils.delIdObject(obj.getId(), SalesRoleUtil.path);
         }else return -1;
     }
 

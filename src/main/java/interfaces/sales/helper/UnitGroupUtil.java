@@ -24,6 +24,7 @@ public class UnitGroupUtil implements RestfulId<UnitGroup>, RedisCacheCopy<UnitG
      * Static, so one HttpClient serves every instance and every call.
      */
     private static final HttpClient client = new HttpClient();
+    private static final UnitGroupCustomerUtil UNIT_GROUP_CUSTOMER_UTIL = new UnitGroupCustomerUtil();
 
     /**
      * 增加
@@ -40,12 +41,14 @@ public class UnitGroupUtil implements RestfulId<UnitGroup>, RedisCacheCopy<UnitG
         // 1.验证上级
         if (ApiUtils.UNIT_GROUP_UTIL.getById(obj.getParentGroup()) == null)
             return -3; // 上级不存在
-        link.setChildrenId(obj.getParentGroup());
+        link.setParentId(obj.getParentGroup());
         // 2.写入数据
         int id = interfaces.sales.Utils.addIdObject(obj, path);
         // 3.此处写入Link值
-        if (id > 0)
+        if (id > 0) {
             link.setChildrenId(id);
+            UNIT_GROUP_CUSTOMER_UTIL.add(link);
+        }
         // The value from addIdObject is passed through unchanged; only a positive value is treated
         // as a new id.
         return id;
@@ -156,7 +159,7 @@ public class UnitGroupUtil implements RestfulId<UnitGroup>, RedisCacheCopy<UnitG
         if (customer == null)
             return -3;
         if (customer.equals(obj))
-            return interfaces.sales.Utils.delIdObject(obj.getId(), path);
+            return interfaces.sales.Utils.setIdObject(obj, path);
         else return -1;
     }
 
@@ -169,7 +172,7 @@ public class UnitGroupUtil implements RestfulId<UnitGroup>, RedisCacheCopy<UnitG
         if (customer == null)
             return -3;
         if (customer.equals(obj))
-            return interfaces.sales.Utils.delIdObject(obj.getId(), url);
+            return interfaces.sales.Utils.delIdObject(obj.getId(), path);
         else return -1;
     }
 

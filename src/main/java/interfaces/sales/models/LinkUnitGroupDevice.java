@@ -1,5 +1,7 @@
 package interfaces.sales.models;
 
+import java.util.Objects;
+
 /**
  * Link row binding a device serial number to a unit group. SerialNumber is null until set.
  */
@@ -30,5 +32,16 @@ public class LinkUnitGroupDevice {
 
     public void setBuildTime(long buildTime) {
         BuildTime = buildTime;
+    }
+
+    /**
+     * Compares SerialNumber and UnitGroup; BuildTime is ignored.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        LinkUnitGroupDevice link = (LinkUnitGroupDevice) o;
+        return UnitGroup == link.UnitGroup && Objects.equals(SerialNumber, link.SerialNumber);
     }
 }

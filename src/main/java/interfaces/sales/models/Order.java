@@ -3,6 +3,7 @@ package interfaces.sales.models;
 import interfaces.sales.interfaces.IUnitGroup;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Base order record; getUnitGroup returns the stored UnitGroup field.
@@ -77,5 +78,15 @@ public class Order implements IUnitGroup {
 
     public void setBuildTime(long buildTime) {
         BuildTime = buildTime;
+    }
+
+    /**
+     * Compares Id only; an order is the same order when its Id is.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return Objects.equals(Id, ((Order) o).Id);
     }
 }

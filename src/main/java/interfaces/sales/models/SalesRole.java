@@ -64,4 +64,14 @@ public class SalesRole implements Identity, IUnitRole {
     public void setBuildTime(long buildTime) {
         BuildTime = buildTime;
     }
+
+    /**
+     * Compares Id only; a role is the same role when its Id is.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return Id == ((SalesRole) o).Id;
+    }
 }

@@ -53,4 +53,14 @@ public class SalesRoleItem implements Identity {
     public void setResourceFeature(int resourceFeature) {
         ResourceFeature = resourceFeature;
     }
+
+    /**
+     * Compares Id only; an item is the same item when its Id is.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return Id == ((SalesRoleItem) o).Id;
+    }
 }

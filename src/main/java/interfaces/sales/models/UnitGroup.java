@@ -69,4 +69,14 @@ public class UnitGroup implements Identity, IUnitRole, IUnitGroup {
     public void setBuildTime(long buildTime) {
         BuildTime = buildTime;
     }
+
+    /**
+     * Compares Id only; a group is the same group when its Id is.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return Id == ((UnitGroup) o).Id;
+    }
 }
