@@ -1,3 +1,4 @@
+// STAND-IN for the REST back end that this library is a client of; not part of the library.
 package stub;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -69,7 +71,7 @@ public class Backend {
 
     public static Backend start(int port) throws IOException {
         Backend backend = new Backend();
-        backend.server = HttpServer.create(new InetSocketAddress(port), 0);
+        backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::handle);
         backend.server.start();
         return backend;
@@ -131,6 +133,7 @@ public class Backend {
         String member = coll.length > 2 ? coll[2] : null;
         String time = coll.length > 3 ? coll[3] : null;
         boolean cache = store.endsWith("/cache");
+        boolean login = coll[0].equals("login");
         List<JsonObject> rows = stores.computeIfAbsent(store, s -> new HashMap<>())
                 .computeIfAbsent(coll[0], c -> new ArrayList<>());
         List<String> rest = segments.subList(coll[0].split("/").length, segments.size());
@@ -148,7 +151,7 @@ public class Backend {
             case "POST":
                 if (op.equals("batch")) {
                     JsonArray array = JsonParser.parseString(body).getAsJsonArray();
-                    array.forEach(row -> store(rows, row.getAsJsonObject(), key, member, time, cache, store));
+                    array.forEach(row -> store(rows, row.getAsJsonObject(), key, member, time, cache, login));
                     return array.size();
                 }
                 if (op.equals("field")) {
@@ -156,7 +159,7 @@ public class Backend {
                     return select(rows, row -> Arrays.stream(a1.split("-"))
                             .allMatch(f -> Objects.equals(str(row, f), str(form, f))));
                 }
-                return store(rows, JsonParser.parseString(body).getAsJsonObject(), key, member, time, cache, store);
+                return store(rows, JsonParser.parseString(body).getAsJsonObject(), key, member, time, cache, login);
             case "PUT":
                 if (!op.equals("field") || rest.size() != 3) return null;
                 JsonObject row = JsonParser.parseString(body).getAsJsonObject();
@@ -242,12 +245,11 @@ public class Backend {
      * Stores one row and answers its Id, or 1 when it has none.
      */
     private static Object store(List<JsonObject> rows, JsonObject row, String key, String member, String time,
-                                boolean cache, String store) {
+                                boolean cache, boolean login) {
         if (!cache && row.has("Id") && row.get("Id").isJsonPrimitive() && row.get("Id").getAsString().equals("0")) {
             row.addProperty("Id", rows.stream().filter(r -> str(r, "Id") != null && str(r, "Id").matches("[0-9]+"))
                     .mapToLong(r -> r.get("Id").getAsLong()).max().orElse(0) + 1);
         }
-        boolean login = store.startsWith("server/") && key.equals("UId");
         if (login && cache) {
             row.addProperty("TokenPass", UUID.randomUUID().toString().replace("-", ""));
             if (row.get("LogonTime").getAsLong() == 0) row.addProperty("LogonTime", System.currentTimeMillis() / 1000);
