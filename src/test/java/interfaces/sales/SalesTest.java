@@ -263,10 +263,10 @@ class SalesTest extends BackendTest {
         assertEquals(1, orders.getByField("UnitGroup", "99").size());
         assertEquals(1, orders.getByFields(order, "UnitGroup", "CustomerId").size());
         assertEquals(1, orders.getCount());
+        assertEquals(1, orders.getBatchById(id).size());
         order.setOrderName("renamed");
         assertEquals(1, orders.update(order));
         assertEquals("renamed", orders.getRangePage(0).get(0).getOrderName());
-        assertEquals(1, orders.getBatchById(id).size());
         assertEquals(200, orders.addCache(order));
     }
 

@@ -87,8 +87,7 @@ public class OrderUtil implements RestfulId<Order>, RedisCacheCopy<Order> {
 
     @Override
     public List<Order> getBatchById(String... ids) throws IOException {
-        // Batch reads go to the cache host, unlike the other reads here.
-        String url = ApiUtils.BuildCacheHost("http://v3.local-manager-redis.%s.corp.example") + "/" + path +
+        String url = ApiUtils.BuildDbHost("http://v3.local-manager-%s.%s.corp.example") + "/" + path +
                 Utils.BuildBatchPath(String.join(",", ids));
         return HttpUtil._getRange(url, Order.class);
     }
