@@ -242,7 +242,7 @@ public class Backend {
     }
 
     /**
-     * Stores one row and answers its Id, or 1 when it has none.
+     * Stores one row and answers its Id, or 1 when it has none or is a link.
      */
     private static Object store(List<JsonObject> rows, JsonObject row, String key, String member, String time,
                                 boolean cache, boolean login) {
@@ -260,7 +260,7 @@ public class Backend {
         }
         rows.add(row);
         if (login) return row;
-        return row.has("Id") ? row.get("Id") : (Object) 1;
+        return member == null && row.has("Id") ? row.get("Id") : (Object) 1;
     }
 
     private static List<JsonObject> select(List<JsonObject> rows, Predicate<JsonObject> test) {

@@ -204,12 +204,12 @@ class CustomTest extends BackendTest {
         LinkAccountParent link = new LinkAccountParent();
         link.setId(leaf);
         link.setParentId(middle);
-        assertTrue(links.add(link) > 0);
+        assertEquals(2, links.add(link));
         assertEquals(100000, link.getParentId());
         assertEquals(2, links.getByMore(String.valueOf(leaf)).size());
         link.setId(middle);
         link.setParentId(root);
-        assertTrue(links.addCache(link) > 0);
+        assertEquals(1, links.addCache(link));
         assertEquals(0, links.add(link));
         String r = String.valueOf(root), m = String.valueOf(middle), l = String.valueOf(leaf);
         assertEquals(Set.of(r, m), sorted(links.getUnion(l)));
