@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.URI;
 import org.apache.commons.httpclient.methods.DeleteMethod;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -63,24 +64,32 @@ public class ApiUtils {
         return "/clear";
     }
 
-    public static HttpMethod BuildGetRequest(String url) {
-        return new GetMethod(url);
+    /**
+     * Sets the method's URI from an unescaped URL, escaping its non-ASCII characters as UTF-8.
+     */
+    private static <T extends HttpMethod> T BuildRequest(T method, String url) throws IOException {
+        method.setURI(new URI(url, false, "UTF-8"));
+        return method;
+    }
+
+    public static HttpMethod BuildGetRequest(String url) throws IOException {
+        return BuildRequest(new GetMethod(), url);
     }
 
     public static PostMethod BuildPostRequest(String url, String json) throws IOException {
-        PostMethod method = new PostMethod(url);
+        PostMethod method = BuildRequest(new PostMethod(), url);
         method.setRequestEntity(new StringRequestEntity(json, "application/json", "UTF-8"));
         return method;
     }
 
     public static PutMethod BuildPutRequest(String url, String json) throws IOException {
-        PutMethod method = new PutMethod(url);
+        PutMethod method = BuildRequest(new PutMethod(), url);
         method.setRequestEntity(new StringRequestEntity(json, "application/json", "UTF-8"));
         return method;
     }
 
-    public static DeleteMethod BuildDeleteRequest(String url) {
-        return new DeleteMethod(url);
+    public static DeleteMethod BuildDeleteRequest(String url) throws IOException {
+        return BuildRequest(new DeleteMethod(), url);
     }
 
     /**

@@ -119,10 +119,10 @@ class CustomTest extends BackendTest {
     void groups() throws IOException {
         GroupUtil groups = new GroupUtil();
         Group group = new Group();
-        group.setGroupName("north");
+        group.setGroupName("华北 Region");
         int id = groups.add(group);
-        assertEquals("north", groups.getById(id).getGroupName());
-        assertEquals(1, groups.getByField("GroupName", "north").size());
+        assertEquals("华北 Region", groups.getById(id).getGroupName());
+        assertEquals(1, groups.getByField("GroupName", "华北 Region").size());
         assertEquals(1, groups.getByFields(group, "GroupName").size());
         assertEquals(1, groups.getBatchById(String.valueOf(id)).size());
         group.setGroupName("south");
