@@ -153,6 +153,7 @@ class ResourceTest extends BackendTest {
     @Test
     void addRangeKeepsCheckingAgainstTheLastAccepted() throws IOException {
         GPSPositionUtils util = new GPSPositionUtils();
+        assertEquals(990, util.addRange(List.of(position(990, 0, 1))).get(0).getGPSTime(), "nothing ahead for a new serial");
         util.add(position(1000, 0, 1));
         List<GPSPositionExport> saved = util.addRange(List.of(position(1010, 0.01, 1),
                 position(1020, 1, 1), position(1030, 2, 1), position(1040, 0.02, 1)));
@@ -161,7 +162,7 @@ class ResourceTest extends BackendTest {
         assertEquals(1040, saved.get(2).getGPSTime());
         assertEquals(30, saved.get(2).getMiddTime());
         assertEquals(1040, util.getLast("SN1").getGPSTime());
-        assertEquals(3, util.getRange("SN1", 0, 2000).size());
+        assertEquals(4, util.getRange("SN1", 0, 2000).size());
     }
 
     @Test

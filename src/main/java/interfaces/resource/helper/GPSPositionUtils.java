@@ -109,7 +109,7 @@ public class GPSPositionUtils {
 	 
 	 /**
 	  * Checks one serial's positions in list order, each against the last accepted one. All
-	  * accepted positions are stored in one call. Returns the last stored position followed by the
+	  * accepted positions are stored in one call. Returns the last stored position, if any, followed by the
 	  * accepted ones, or null for a null or empty list.
 	  */
 	 public List<GPSPositionExport>  addRange(List<GPSPositionExport> obj) throws IOException{
@@ -132,7 +132,7 @@ public class GPSPositionUtils {
 			try {
 				point  = getLast(sn);
 				
-				 _ps.add(point);
+				 if(point!=null) _ps.add(point);
 			} catch (Exception e) {
 			
 				 
