@@ -211,7 +211,7 @@ public class Utils {
 
         String cacheUrl=String.format("%s/%s/%s/%s",ApiUtils.BuildCacheHost(Redis_Host_Format),path,link,key);
         int s= client.executeMethod(ApiUtils.BuildDeleteRequest(cacheUrl));
-        return s>400 ? -1:1;
+        return s>=400 ? -1:1;
 
     }
 

@@ -13,7 +13,7 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
 
 public class AccountDeviceViewUtil {
-    private static String path = "/custom/account-device-view";
+    private static String path = "custom/account-device-view";
 
     public List<ViewAccountDevice> getByField(String field, String value) throws IOException {
         String url= ApiUtils.BuildDbHost(Utils.Option_Host_Format)+"/"+path+ Utils.BuildFieldPath(field,value);

@@ -3,6 +3,7 @@ package interfaces.custom.models;
 import interfaces.Identity;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Gson uses field names as JSON keys by default, so the capitalised names are part of the wire
@@ -90,17 +91,22 @@ public class Account implements Identity {
 
     /**
      * Compares only Id, UserType, UserName, Level and Parent. Password, MaxLevel and BuildTime are
-     * ignored. A non-Account argument throws ClassCastException, and a null UserName on this
-     * object throws NullPointerException.
+     * ignored. Null or a non-Account argument is not equal.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Account)) return false;
         Account old=(Account) o;
         return this.getId()==old.getId()
                 && this.getUserType() == old.getUserType()
-                && this.getUserName().equals(old.getUserName())
+                && Objects.equals(this.getUserName(), old.getUserName())
                 && this.getLevel() == old.getLevel()
                 && this.getParent() == old.getParent();
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getId(), getUserType(), getUserName(), getLevel(), getParent());
     }
 }

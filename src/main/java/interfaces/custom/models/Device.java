@@ -63,4 +63,9 @@ public class Device implements Identity {
                 && Objects.equals(SerialNumber, device.SerialNumber)
                 && Objects.equals(DeviceType, device.DeviceType);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(Id, SerialNumber, DeviceType);
+    }
 }

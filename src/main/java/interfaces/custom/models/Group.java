@@ -50,4 +50,9 @@ public class Group implements Identity {
         if (o == null || getClass() != o.getClass()) return false;
         return Id == ((Group) o).Id;
     }
+
+    @Override
+    public int hashCode() {
+        return Id;
+    }
 }
