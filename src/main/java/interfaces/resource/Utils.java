@@ -52,8 +52,8 @@ public class Utils {
         return String.format(Path_Range_Count_Format,key,start,end,limit);
     }
     /**
-     * Posts the same JSON to the cache and then to the data store. Statuses above 400 are only
-     * printed, never thrown.
+     * Posts the same JSON to the cache and then to the data store. Statuses of 400 and above are
+     * only printed, never thrown.
      */
     public static void addObject(Object obj,String path) throws IOException {
         String cacheUrl="%s/%s"; cacheUrl=String.format(cacheUrl,
@@ -64,7 +64,7 @@ public class Utils {
         int cacheStatus=client.executeMethod(ApiUtils.BuildPostRequest(cacheUrl,json));
         // This data write is sent whatever status the cache write returned.
         int dataStatus=client.executeMethod(ApiUtils.BuildPostRequest(dataUrl,json));
-        if(cacheStatus>400 || dataStatus >400){
+        if(cacheStatus>=400 || dataStatus >=400){
             System.out.println(cacheUrl+" :"+cacheStatus);
             System.out.println(dataUrl+" : "+dataStatus);
         }
