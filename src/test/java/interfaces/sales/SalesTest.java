@@ -32,6 +32,7 @@ import interfaces.sales.models.UnitGroup;
 import org.junit.jupiter.api.Test;
 
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -299,6 +300,7 @@ class SalesTest extends BackendTest {
         assertEquals(itemId, item.getId());
         assertEquals("SN1", items.getById(itemId).getSerialNumber());
         assertEquals(3, items.getByField("OrderId", id).size());
+        assertEquals(1, new HashSet<>(items.getByField("OrderId", id)).size());
         assertEquals(3, items.getByFields(item, "OrderId", "UnitRole").size());
         assertEquals(2, items.getBatchById(String.valueOf(itemId), "2").size());
         assertEquals(3, items.getCount());

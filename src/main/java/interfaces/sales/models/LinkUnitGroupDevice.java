@@ -44,4 +44,9 @@ public class LinkUnitGroupDevice {
         LinkUnitGroupDevice link = (LinkUnitGroupDevice) o;
         return UnitGroup == link.UnitGroup && Objects.equals(SerialNumber, link.SerialNumber);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(UnitGroup, SerialNumber);
+    }
 }

@@ -89,4 +89,9 @@ public class Order implements IUnitGroup {
         if (o == null || getClass() != o.getClass()) return false;
         return Objects.equals(Id, ((Order) o).Id);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(Id);
+    }
 }

@@ -5,6 +5,7 @@ import interfaces.sales.interfaces.IOrder;
 import interfaces.sales.interfaces.IUnitRole;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * One device line within an order, linked back to the order through its String OrderId.
@@ -96,5 +97,10 @@ public class OrderItem implements Identity, IUnitRole, IOrder {
     public boolean equals(Object o) {
         OrderItem item = (OrderItem) o;
         return getUnitRole() == item.getUnitRole() && getOrderId().equals(item.getOrderId());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getUnitRole(), getOrderId());
     }
 }

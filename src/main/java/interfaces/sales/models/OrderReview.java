@@ -59,4 +59,9 @@ public class OrderReview implements Identity, IOrder {
         OrderReview review = (OrderReview) o;
         return OrderStatus == review.OrderStatus && Objects.equals(OrderId, review.OrderId);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(OrderStatus, OrderId);
+    }
 }

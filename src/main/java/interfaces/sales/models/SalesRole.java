@@ -74,4 +74,9 @@ public class SalesRole implements Identity, IUnitRole {
         if (o == null || getClass() != o.getClass()) return false;
         return Id == ((SalesRole) o).Id;
     }
+
+    @Override
+    public int hashCode() {
+        return Id;
+    }
 }

@@ -63,4 +63,9 @@ public class SalesRoleItem implements Identity {
         if (o == null || getClass() != o.getClass()) return false;
         return Id == ((SalesRoleItem) o).Id;
     }
+
+    @Override
+    public int hashCode() {
+        return Id;
+    }
 }

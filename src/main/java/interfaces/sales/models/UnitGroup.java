@@ -79,4 +79,9 @@ public class UnitGroup implements Identity, IUnitRole, IUnitGroup {
         if (o == null || getClass() != o.getClass()) return false;
         return Id == ((UnitGroup) o).Id;
     }
+
+    @Override
+    public int hashCode() {
+        return Id;
+    }
 }
