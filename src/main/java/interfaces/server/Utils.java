@@ -56,7 +56,8 @@ public class Utils {
 
     /**
      * Posts to the cache first because the write request's body is the cache's reply; returns the
-     * write host's reply parsed as clazz.
+     * write host's reply parsed as clazz. A cache status of 400 or above returns null, and nothing
+     * is written.
      */
     public static <T> T addObject(Object obj, String path, Class<T> clazz) throws IOException {
         String cacheUrl = ApiUtils.BuildCacheHost(Redis_Host_Format) + "/" + path;
@@ -65,7 +66,7 @@ public class Utils {
 
         // The cache's reply is forwarded as the body of the write request.
         PostMethod cachePost = ApiUtils.BuildPostRequest(cacheUrl, json);
-        client.executeMethod(cachePost);
+        if (client.executeMethod(cachePost) >= 400) return null;
         byte[] cacheBuffer = cachePost.getResponseBody();
         String cacheJson = new String(cacheBuffer, DEFAULT_ENCODING);
 
