@@ -83,20 +83,16 @@ public class Utils {
      * two ids, and passing no ids leaves a trailing slash.
      */
     public static String BuildTermUnionPath(String... ids) {
-        String unionIds = String.join(",", ids);
-       return String.format(Path_GetTermUnion_Format,unionIds);
+        return String.format(Path_GetTermUnion_Format, String.join(",", ids));
     }
     public static String BuildTermInterPath(String... ids) {
-        String unionIds = String.join(",", ids);
-        return String.format(Path_GetTermInter_Format,unionIds);
+        return String.format(Path_GetTermInter_Format, String.join(",", ids));
     }
     public static String BuildTermUnionObjPath(String... ids) {
-        String unionIds = String.join(",", ids);
-        return String.format(Path_GetTermUnion_Obj_Format,unionIds);
+        return String.format(Path_GetTermUnion_Obj_Format, String.join(",", ids));
     }
     public static String BuildTermInterObjPath(String... ids) {
-        String unionIds = String.join(",", ids);
-        return String.format(Path_GetTermInter_Obj_Format,unionIds);
+        return String.format(Path_GetTermInter_Obj_Format, String.join(",", ids));
     }
 
     /**
@@ -104,20 +100,16 @@ public class Utils {
      * "/union/a,b".
      */
     public static String BuildUnionPath(String... ids) {
-        String unionIds = String.join(",", ids);
-        return String.format(Path_GetUnion_Format,unionIds);
+        return String.format(Path_GetUnion_Format, String.join(",", ids));
     }
     public static String BuildInterPath(String... ids) {
-        String unionIds = String.join(",", ids);
-        return String.format(Path_GetInter_Format,unionIds);
+        return String.format(Path_GetInter_Format, String.join(",", ids));
     }
     public static String BuildUnionObjPath(String... ids) {
-        String unionIds = String.join(",", ids);
-        return String.format(Path_GetUnion_Obj_Format,unionIds);
+        return String.format(Path_GetUnion_Obj_Format, String.join(",", ids));
     }
     public static String BuildInterObjPath(String... ids) {
-        String unionIds = String.join(",", ids);
-        return String.format(Path_GetInter_Obj_Format,unionIds);
+        return String.format(Path_GetInter_Obj_Format, String.join(",", ids));
     }
 
     /**
@@ -184,8 +176,8 @@ public class Utils {
     public static int delIdObject(Object key,String path) throws IOException{
         String dataUrl=String.format("%s/%s/%s",ApiUtils.BuildDbHost(Option_Host_Format),path,key);
         String cacheUrl=String.format("%s/%s/%s",ApiUtils.BuildCacheHost(Redis_Host_Format),path,key);
-        int dm= HttpUtil._methodInteger(ApiUtils.BuildDeleteRequest(cacheUrl));
-        int cm= HttpUtil._methodInteger(ApiUtils.BuildDeleteRequest(dataUrl));
+        int cm= HttpUtil._methodInteger(ApiUtils.BuildDeleteRequest(cacheUrl));
+        int dm= HttpUtil._methodInteger(ApiUtils.BuildDeleteRequest(dataUrl));
 
         // The lower of the two results is returned, so a lower value from either delete is what
         // the caller sees.
@@ -198,8 +190,8 @@ public class Utils {
     public static int delLinkObject(Object link,Object key,String path) throws IOException{
         String dataUrl=String.format("%s/%s/single/%s/%s",ApiUtils.BuildDbHost(Option_Host_Format),path,link,key);
         String cacheUrl=String.format("%s/%s/single/%s/%s",ApiUtils.BuildCacheHost(Redis_Host_Format),path,link,key);
-        int dm= HttpUtil._methodInteger(ApiUtils.BuildDeleteRequest(cacheUrl));
-        int cm= HttpUtil._methodInteger(ApiUtils.BuildDeleteRequest(dataUrl));
+        int cm= HttpUtil._methodInteger(ApiUtils.BuildDeleteRequest(cacheUrl));
+        int dm= HttpUtil._methodInteger(ApiUtils.BuildDeleteRequest(dataUrl));
 
         return (dm>cm) ? cm : dm;
     }

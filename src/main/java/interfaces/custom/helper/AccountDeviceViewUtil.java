@@ -34,9 +34,9 @@ public class AccountDeviceViewUtil {
             return null;
         }
         else{
-            ViewAccountDevice[] chats= ApiUtils.BuildObjectResponse(method,ViewAccountDevice[].class);
+            ViewAccountDevice[] views= ApiUtils.BuildObjectResponse(method,ViewAccountDevice[].class);
             // Arrays.asList gives a fixed-size list, so callers cannot add or remove entries.
-            return Arrays.asList(chats);
+            return Arrays.asList(views);
         }
     }
 

@@ -25,14 +25,14 @@ import java.util.List;
 public class AccountParentLinkUtil implements RestfulLinkSet, RestfulLinkTermSet, RestfulLinkObjSet<LinkAccountParent>, RestfulLink<LinkAccountParent>, RestfulLinkTermObjSet<LinkAccountParent>, RedisCacheCopy<LinkAccountParent> {
     private static String path = "custom/account-parent-link";
     /**
-     * Same value as the 100000 that add and delete compare against to end the parent walk.
+     * Id of the root account, where add and delete end the parent walk.
      */
     private static final int StartIdentity = 100000;
 
     /**
      * Looks up each ancestor's own parent while the chain is walked.
      */
-    private static final AccountUtil Link = new AccountUtil();
+    private static final AccountUtil ACCOUNT_UTIL = new AccountUtil();
 
     /**
      * Writes obj once per ancestor, changing its parent id before each step, and returns the sum
@@ -42,17 +42,17 @@ public class AccountParentLinkUtil implements RestfulLinkSet, RestfulLinkTermSet
      */
     @Override
     public int add(LinkAccountParent obj) throws IOException {
-        if (obj.getParentId() == 100000 || obj.getId() == 100000) {
+        if (obj.getParentId() == StartIdentity || obj.getId() == StartIdentity) {
             return 0;
         }
         int pid = obj.getParentId();
         int i = 0;
         // 沿父级链逐级写入缓存，直到根账号
-        while (pid != 100000) {
+        while (pid != StartIdentity) {
             i += Utils.addCacheObject(obj, path);
             // The next parent comes from the database host. An empty result makes get(0) throw
             // IndexOutOfBoundsException.
-            pid = Link.getByField("Id", String.valueOf(pid)).get(0).getParent();
+            pid = ACCOUNT_UTIL.getByField("Id", String.valueOf(pid)).get(0).getParent();
             obj.setParentId(pid);
         }
         return i;
@@ -220,11 +220,11 @@ public class AccountParentLinkUtil implements RestfulLinkSet, RestfulLinkTermSet
         int parentId = Integer.valueOf(subTerm);
         int i = 0;
         // 沿父级链逐级删除缓存连接，直到根账号
-        while (parentId != 100000) {
+        while (parentId != StartIdentity) {
             i += Utils.delCacheLinkObject(childId, parentId, path);
             // Ancestors are read from the cache here, not from the database as in add. getById
             // returns null for an error status, so every ancestor must be present in the cache.
-            parentId = Link.getById(parentId).getParent();
+            parentId = ACCOUNT_UTIL.getById(parentId).getParent();
         }
         return i;
     }

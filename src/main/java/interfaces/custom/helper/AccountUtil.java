@@ -75,8 +75,8 @@ public class AccountUtil implements RestfulId<Account>, RedisCacheCopy<Account> 
         if(statusCode >= 400){
             return null;
         }
-        Account[] chats = ApiUtils.BuildObjectResponse(method, Account[].class);
-        return Arrays.asList(chats);
+        Account[] accounts = ApiUtils.BuildObjectResponse(method, Account[].class);
+        return Arrays.asList(accounts);
     }
 
     @Override
@@ -133,8 +133,7 @@ public class AccountUtil implements RestfulId<Account>, RedisCacheCopy<Account> 
             return -3;
         }
         if (_obj.equals(obj)) {
-            int l = Utils.delIdObject(obj.getId(), path);
-            return l;
+            return Utils.delIdObject(obj.getId(), path);
         }
         return -1;
     }

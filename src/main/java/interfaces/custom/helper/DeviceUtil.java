@@ -69,8 +69,8 @@ public class DeviceUtil implements RestfulId<Device>, RedisCacheCopy<Device> {
         if(statusCode >= 400){
             return null;
         }
-        Device[] chats = ApiUtils.BuildObjectResponse(method, Device[].class);
-        return Arrays.asList(chats);
+        Device[] devices = ApiUtils.BuildObjectResponse(method, Device[].class);
+        return Arrays.asList(devices);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GroupDeviceViewUtil {
         if(statusCode >= 400){
             return null;
         }
-        ViewGroupDevice[] chats = ApiUtils.BuildObjectResponse(method, ViewGroupDevice[].class);
-        return Arrays.asList(chats);
+        ViewGroupDevice[] views = ApiUtils.BuildObjectResponse(method, ViewGroupDevice[].class);
+        return Arrays.asList(views);
     }
 }

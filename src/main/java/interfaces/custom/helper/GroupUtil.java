@@ -66,9 +66,8 @@ public class GroupUtil implements RestfulId<Group>, RedisCacheCopy<Group> {
         }else{
             // The endpoint returns a JSON array. Arrays.asList gives a fixed-size list, so callers
             // cannot add to or remove from it.
-            Group[] chats = ApiUtils.
-                    BuildObjectResponse(method, Group[].class);
-            return Arrays.asList(chats);
+            Group[] groups = ApiUtils.BuildObjectResponse(method, Group[].class);
+            return Arrays.asList(groups);
         }
     }
 
@@ -108,11 +107,11 @@ public class GroupUtil implements RestfulId<Group>, RedisCacheCopy<Group> {
      */
     @Override
     public int update(Group obj) throws IOException {
-        Group customer=getById(obj.getId());
-        if(customer==null){
+        Group group=getById(obj.getId());
+        if(group==null){
             return -3;
         }
-        if(customer.equals(obj)){
+        if(group.equals(obj)){
             return Utils.setIdObject(obj,path);
         }
         return -1;
@@ -120,11 +119,11 @@ public class GroupUtil implements RestfulId<Group>, RedisCacheCopy<Group> {
 
     @Override
     public int delete(Group obj) throws IOException {
-        Group customer=getById(obj.getId());
-        if(customer==null){
+        Group group=getById(obj.getId());
+        if(group==null){
             return -3;
         }
-        if(customer.equals(obj)){
+        if(group.equals(obj)){
             return Utils.delIdObject(obj.getId(),path);
         }
         return -1;
