@@ -56,10 +56,8 @@ public class Utils {
      * only printed, never thrown.
      */
     public static void addObject(Object obj,String path) throws IOException {
-        String cacheUrl="%s/%s"; cacheUrl=String.format(cacheUrl,
-                ApiUtils.BuildCacheHost(Redis_Host_Format),path);
-        String dataUrl="%s/%s"; dataUrl=String.format(dataUrl,
-                ApiUtils.BuildWriteHost(Option_Host_Format),path);
+        String cacheUrl=String.format("%s/%s",ApiUtils.BuildCacheHost(Redis_Host_Format),path);
+        String dataUrl=String.format("%s/%s",ApiUtils.BuildWriteHost(Option_Host_Format),path);
         String json=gson.toJson(obj);
         int cacheStatus=client.executeMethod(ApiUtils.BuildPostRequest(cacheUrl,json));
         // This data write is sent whatever status the cache write returned.
@@ -75,8 +73,7 @@ public class Utils {
      * Writes to the data store only and ignores the returned status.
      */
     public static void addDataObject(Object obj,String path) throws IOException {
-        String dataUrl="%s/%s"; dataUrl=String.format(dataUrl,
-                ApiUtils.BuildWriteHost(Option_Host_Format),path);
+        String dataUrl=String.format("%s/%s",ApiUtils.BuildWriteHost(Option_Host_Format),path);
         String json=gson.toJson(obj);
         client.executeMethod(ApiUtils.BuildPostRequest(dataUrl,json));
     }
@@ -85,10 +82,8 @@ public class Utils {
      * Posts a list of objects to the batch endpoints of both the cache and the data store.
      * */
     public static void addRange(Object obj,String path) throws IOException {
-        String cacheUrl="%s/%s/batch"; cacheUrl=String.format(cacheUrl,
-                ApiUtils.BuildCacheHost(Redis_Host_Format),path);
-        String dataUrl="%s/%s/batch"; dataUrl=String.format(dataUrl,
-                ApiUtils.BuildWriteHost(Option_Host_Format),path);
+        String cacheUrl=String.format("%s/%s/batch",ApiUtils.BuildCacheHost(Redis_Host_Format),path);
+        String dataUrl=String.format("%s/%s/batch",ApiUtils.BuildWriteHost(Option_Host_Format),path);
         // A List argument serializes to a single JSON array, which is the body sent to both batch
         // endpoints.
         String json=gson.toJson(obj);

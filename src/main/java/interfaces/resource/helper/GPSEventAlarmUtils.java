@@ -18,7 +18,7 @@ public class GPSEventAlarmUtils {
 	
 	 private static String path = "event";
 	 
-	 private static Logger logger = Logger.getLogger(GPSPositionUtils.class);
+	 private static Logger logger = Logger.getLogger(GPSEventAlarmUtils.class);
 	 
 	 public void add(GPSEventAlarm obj) throws IOException{
 

@@ -70,7 +70,7 @@ public class GPSPositionUtils {
 		 
 		 int midDirection = FactoryUtil.GetDirection(point.getLng(), point.getLat(), obj.getLng(),  obj.getLat());
 		 
-		 double speed = (double)midDistance/(double)midTime;
+		 double speed = midDistance/midTime;
 		 
 		 
 
@@ -121,9 +121,9 @@ public class GPSPositionUtils {
 		 
 		 String sn = obj.get(0).getSerialNumber();
 		 
-		 List<GPSPositionExport> ps = new ArrayList<GPSPositionExport>();
+		 List<GPSPositionExport> accepted = new ArrayList<GPSPositionExport>();
 		 
-		 List<GPSPositionExport> _ps = new ArrayList<GPSPositionExport>();
+		 List<GPSPositionExport> result = new ArrayList<GPSPositionExport>();
 		
 		 GPSPositionExport point;
 		
@@ -132,7 +132,7 @@ public class GPSPositionUtils {
 			try {
 				point  = getLast(sn);
 				
-				 if(point!=null) _ps.add(point);
+				 if(point!=null) result.add(point);
 			} catch (Exception e) {
 			
 				 
@@ -148,22 +148,22 @@ public class GPSPositionUtils {
 			 // A rejected position leaves point at the last accepted one.
 			 if(ex!=null){
 				
-				 ps.add(ex);
+				 accepted.add(ex);
 				 point=ex;
 			 }
 		
 		 }
 		 
 		 
-		 if(ps.size()>0){
+		 if(accepted.size()>0){
 			 
-			 Utils.addRange(ps, path);
+			 Utils.addRange(accepted, path);
 		 }
 		 
-		 _ps.addAll(ps);
+		 result.addAll(accepted);
 		 
 		
-		return _ps; 
+		return result; 
 	 }
 	 
 	 public GPSPositionExport getLast(String sn) throws IOException {
@@ -199,9 +199,9 @@ public class GPSPositionUtils {
 	public static void main(String[] args) {
 
 		try {
-			List<GPSPositionExport> chat =   new GPSPositionUtils().getRange("2124201511069999",1490009048,1491367857);
+			List<GPSPositionExport> positions =   new GPSPositionUtils().getRange("2124201511069999",1490009048,1491367857);
 			
-			System.out.println(Utils.gson.toJson(chat));
+			System.out.println(Utils.gson.toJson(positions));
 		} catch (IOException e) {
 	
 			e.printStackTrace();

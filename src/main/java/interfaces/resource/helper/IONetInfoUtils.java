@@ -72,11 +72,11 @@ public class IONetInfoUtils {
 			
 			new IONetInfoUtils().add(io);
 			
-			List<IONetInfo> chat =   new IONetInfoUtils().getBatch("2124201511069999");
+			List<IONetInfo> infos =   new IONetInfoUtils().getBatch("2124201511069999");
 
-			if(chat!=null) {
+			if(infos!=null) {
 				
-				System.out.println(Utils.gson.toJson(chat));
+				System.out.println(Utils.gson.toJson(infos));
 			}
 		} catch (IOException e) {
 	
