@@ -70,13 +70,11 @@ public class Utils {
 	 * Ids are joined with commas: ("a","b") gives "/union/a,b", and no ids gives "/union/".
 	 */
 	public static String BuildUnionPath(String... ids) {
-		String unionIds = String.join(",", ids);
-		return String.format(Path_GetUnion_Format, unionIds);
+		return String.format(Path_GetUnion_Format, String.join(",", ids));
 	}
 
 	public static String BuildInterPath(String... ids) {
-		String unionIds = String.join(",", ids);
-		return String.format(Path_GetInter_Format, unionIds);
+		return String.format(Path_GetInter_Format, String.join(",", ids));
 	}
 
 	/**
@@ -98,9 +96,7 @@ public class Utils {
 
 		String json = gson.toJson(obj);
 		System.out.println(cacheUrl);
-		int s = client.executeMethod(ApiUtils.BuildPostRequest(cacheUrl, json));
-
-		return s;
+		return client.executeMethod(ApiUtils.BuildPostRequest(cacheUrl, json));
 	}
 
 	public static int addDataObject(Object obj, String path) throws IOException {
@@ -152,11 +148,11 @@ public class Utils {
 		String dataUrl = String.format("%s/%s/%s", ApiUtils.BuildDbHost(Option_Host_Format), path, key);
 		String cacheUrl = String.format("%s/%s/%s", ApiUtils.BuildCacheHost(Redis_Host_Format), path, key);
 
-		DeleteMethod putCache = ApiUtils.BuildDeleteRequest(cacheUrl);
-		DeleteMethod putData = ApiUtils.BuildDeleteRequest(dataUrl);
+		DeleteMethod delCache = ApiUtils.BuildDeleteRequest(cacheUrl);
+		DeleteMethod delData = ApiUtils.BuildDeleteRequest(dataUrl);
 
-		int m = client.executeMethod(putData);
-		int n = client.executeMethod(putCache);
+		int m = client.executeMethod(delData);
+		int n = client.executeMethod(delCache);
 		// If either delete fails, both statuses are logged.
 		if (Math.max(m, n) >= 400 ) {
 			System.out.println("delete -> " + dataUrl + " : " + m);
@@ -170,9 +166,7 @@ public class Utils {
 	 */
 	public static int delCacheLinkObject(String path, String supTerm, String subTerm) throws IOException {
 		String cacheUrl = String.format("%s/%s/%s/%s", ApiUtils.BuildCacheHost(Redis_Host_Format), path, supTerm, subTerm);
-		int s = client.executeMethod(ApiUtils.BuildDeleteRequest(cacheUrl));
-		
-		return s;
+		return client.executeMethod(ApiUtils.BuildDeleteRequest(cacheUrl));
 	}
 	
 }

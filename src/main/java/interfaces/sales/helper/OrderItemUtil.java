@@ -139,9 +139,9 @@ public class OrderItemUtil implements RestfulId<OrderItem>,RedisCacheCopy<OrderI
     public int delete(OrderItem obj) throws IOException {
         // Deletes only when the stored record equals obj in full. Returns -3 if absent and -1 if
         // any field differs.
-        OrderItem customer = getById(obj.getId());
-        if (customer == null) return -3;
-        if (customer.equals(obj)) {
+        OrderItem item = getById(obj.getId());
+        if (item == null) return -3;
+        if (item.equals(obj)) {
             return Utils.delIdObject(obj.getId(), path);
         }
         return -1;

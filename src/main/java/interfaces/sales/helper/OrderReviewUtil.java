@@ -58,8 +58,8 @@ public class OrderReviewUtil implements ISQLTableUtil<OrderReview>{
         if (statusCode >= 400)
             return null;
 
-        OrderReview[] chats = ApiUtils.BuildObjectResponse(method, OrderReview[].class);
-        return Arrays.asList(chats);
+        OrderReview[] reviews = ApiUtils.BuildObjectResponse(method, OrderReview[].class);
+        return Arrays.asList(reviews);
     }
 
     /**
@@ -88,7 +88,7 @@ public class OrderReviewUtil implements ISQLTableUtil<OrderReview>{
         else if(!_obj.equals(obj)){
             // 如果未做处理
             List<OrderItem>  items = ApiUtils.ORDER_ITEM_UTIL.getByField("OrderId", String.valueOf(obj.getOrderId()));
-            boolean SUCCESS = true;
+            boolean success = true;
             // Every item is checked before any is changed, so a -4 leaves the order untouched.
             for (OrderItem item:items){
                 if (item.getSerialNumber().equals(NULLSerialNumber)){
@@ -113,11 +113,11 @@ public class OrderReviewUtil implements ISQLTableUtil<OrderReview>{
                 }else{
                     // Stops at the first failed item. Items handled before it stay linked and
                     // deleted.
-                    SUCCESS = false;  break;
+                    success = false;  break;
                 }
             }
 
-            if(!SUCCESS) {
+            if(!success) {
                 return -5;
             }else{
                 orderInformation.setOrderStatus(obj.getOrderStatus());

@@ -42,8 +42,8 @@ public class OrderSummeryUtil {
         if (statusCode >= 400)
             return null;
 
-        OrderInformation[] chats = ApiUtils.BuildObjectResponse(method, OrderInformation[].class);
-        return Arrays.asList(chats);
+        OrderInformation[] infos = ApiUtils.BuildObjectResponse(method, OrderInformation[].class);
+        return Arrays.asList(infos);
     }
 
     public OrderInformation getById(Object id) throws IOException {

@@ -36,20 +36,20 @@ public class OrderUtil implements RestfulId<Order>, RedisCacheCopy<Order> {
         // Id layout: "10", the unit group padded to 4 digits, yyMMddHHmmss, then the first 4
         // characters of a random UUID in upper case. Unit group 99 gives "100099" + 12 time digits
         // + 4 characters, 22 in all. A unit group above 9999 makes the id longer.
-        String uuid = String.format("%02d%04d%s%s", 10, obj.getUnitGroup(), format.format(new Date()),
+        String id = String.format("%02d%04d%s%s", 10, obj.getUnitGroup(), format.format(new Date()),
                 UUID.randomUUID().toString().substring(0,4).toUpperCase());
-        System.out.println(uuid);
-        obj.setId(uuid);
+        System.out.println(id);
+        obj.setId(id);
         Utils.addDataObject(obj, path);
 
         // 生成订单审批
         OrderReview review = new OrderReview();
         // Every new order gets a review in Building status. OrderItemUtil.add accepts items only
         // while the review stays in that status.
-        review.setOrderId(uuid);
+        review.setOrderId(id);
         review.setOrderStatus(OrderReviewStatus.Building.getStatus());
         ORDER_REVIEW_UTIL.add(review);
-        return uuid;
+        return id;
     }
 
     @Override
@@ -107,11 +107,11 @@ public class OrderUtil implements RestfulId<Order>, RedisCacheCopy<Order> {
 
     @Override
     public int update(Order obj) throws IOException {
-        Order customer = getById(obj.getId());
-        if (customer == null) return -3;
+        Order order = getById(obj.getId());
+        if (order == null) return -3;
         // Writes only when the stored order already equals obj, keyed on the Id field. Returns -3
         // if missing and -1 otherwise.
-        if (customer.equals(obj)) {
+        if (order.equals(obj)) {
             return Utils.setObject(obj, "Id", path);
         }
         return -1;

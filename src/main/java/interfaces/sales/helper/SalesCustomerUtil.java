@@ -87,8 +87,8 @@ public class SalesCustomerUtil  implements RestfulId<SalesCustomer>,RedisCacheCo
         if (statusCode >= 400)
             return null;
 
-        SalesCustomer[] chats = ApiUtils.BuildObjectResponse(method, SalesCustomer[].class);
-        return Arrays.asList(chats);
+        SalesCustomer[] customers = ApiUtils.BuildObjectResponse(method, SalesCustomer[].class);
+        return Arrays.asList(customers);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SalesRoleItemUtil implements RestfulId<SalesRoleItem>, RedisCacheCo
         // Any status of 400 or above, including not found, gives null instead of an exception;
         // transport failures still throw IOException.
         if (statusCode >= 400) return null;
-        return ApiUtils.<SalesRoleItem>BuildObjectResponse(method, SalesRoleItem.class);
+        return ApiUtils.BuildObjectResponse(method, SalesRoleItem.class);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class SalesRoleItemUtil implements RestfulId<SalesRoleItem>, RedisCacheCo
         HttpMethod method = ApiUtils.BuildPostRequest(url, ApiUtils.gson.toJson(obj));
         int statusCode = client.executeMethod(method);
         if (statusCode >= 400) return null;
-        SalesRoleItem[] chats = ApiUtils.BuildObjectResponse(method, SalesRoleItem[].class);
+        SalesRoleItem[] items = ApiUtils.BuildObjectResponse(method, SalesRoleItem[].class);
         // Arrays.asList returns a fixed-size list backed by the array; add or remove on it throws
         // UnsupportedOperationException.
-        return Arrays.asList(chats);
+        return Arrays.asList(items);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class SalesRoleItemUtil implements RestfulId<SalesRoleItem>, RedisCacheCo
 
     @Override
     public int update(SalesRoleItem obj) throws IOException {
-        SalesRoleItem customer = getById(obj.getId());
-        if(customer == null)return -3;
-        if(customer.equals(obj)){
+        SalesRoleItem item = getById(obj.getId());
+        if(item == null)return -3;
+        if(item.equals(obj)){
             return Utils.setIdObject(obj, SalesRoleItemUtil.path);
         }else return -1;
     }
@@ -111,9 +111,9 @@ public class SalesRoleItemUtil implements RestfulId<SalesRoleItem>, RedisCacheCo
         System.out.println(dbUrl);
         // Returns -3 when the cache has no item with this id and -1 when the cached item is not
         // equal to obj, so a differing cached copy blocks the delete.
-        SalesRoleItem customer = getById(String.valueOf(obj.getId()));
-        if(customer == null)return -3;
-        if(customer.equals(obj)){
+        SalesRoleItem item = getById(String.valueOf(obj.getId()));
+        if(item == null)return -3;
+        if(item.equals(obj)){
             // The database copy is deleted before the cache copy; only the database result is
             // returned.
             return Utils.delIdObject(obj.getId(), SalesRoleItemUtil.path);

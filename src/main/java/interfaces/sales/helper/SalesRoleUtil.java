@@ -42,7 +42,7 @@ public class SalesRoleUtil implements RestfulId<SalesRole>, RedisCacheCopy<Sales
         int statusCode = client.executeMethod(method);
         // Statuses of 400 and up, not found included, map to null; only I/O failures throw.
         if (statusCode >= 400) return null;
-        return ApiUtils.<SalesRole>BuildObjectResponse(method, SalesRole.class);
+        return ApiUtils.BuildObjectResponse(method, SalesRole.class);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class SalesRoleUtil implements RestfulId<SalesRole>, RedisCacheCopy<Sales
         HttpMethod method = ApiUtils.BuildPostRequest(url, ApiUtils.gson.toJson(obj));
         int statusCode = client.executeMethod(method);
         if (statusCode >= 400) return null;
-        SalesRole[] chats = ApiUtils.BuildObjectResponse(method, SalesRole[].class);
+        SalesRole[] roles = ApiUtils.BuildObjectResponse(method, SalesRole[].class);
         // The returned list is fixed-size and backed by the array, so callers cannot add or remove
         // entries.
-        return Arrays.asList(chats);
+        return Arrays.asList(roles);
     }
 
     @Override
@@ -91,9 +91,9 @@ public class SalesRoleUtil implements RestfulId<SalesRole>, RedisCacheCopy<Sales
 
     @Override
     public int update(SalesRole obj) throws IOException {
-        SalesRole customer = getById(obj.getId());
-        if(customer == null)return -3;
-        if(customer.equals(obj)){
+        SalesRole role = getById(obj.getId());
+        if(role == null)return -3;
+        if(role.equals(obj)){
             return Utils.setIdObject(obj, SalesRoleUtil.path);
         }else return -1;
     }
@@ -110,9 +110,9 @@ public class SalesRoleUtil implements RestfulId<SalesRole>, RedisCacheCopy<Sales
         System.out.println(dbUrl);
         // -3 means no cached role with this id; -1 means the cached role differs from obj and
         // nothing is deleted.
-        SalesRole customer = getById(String.valueOf(obj.getId()));
-        if(customer == null)return -3;
-        if(customer.equals(obj)){
+        SalesRole role = getById(String.valueOf(obj.getId()));
+        if(role == null)return -3;
+        if(role.equals(obj)){
             // Database first, then cache; the caller sees the database delete result.
             return Utils.delIdObject(obj.getId(), SalesRoleUtil.path);
         }else return -1;

@@ -68,8 +68,8 @@ public class UnitGroupDeviceUtil implements ISQLTableUtil<LinkUnitGroupDevice>, 
         HttpMethod method = ApiUtils.BuildPostRequest(url, ApiUtils.gson.toJson(obj));
         int statusCode = client.executeMethod(method);
         if (statusCode >= 400) return null;
-        LinkUnitGroupDevice[] _arr_obj = ApiUtils.BuildObjectResponse(method, LinkUnitGroupDevice[].class);
-        return Arrays.asList(_arr_obj);
+        LinkUnitGroupDevice[] links = ApiUtils.BuildObjectResponse(method, LinkUnitGroupDevice[].class);
+        return Arrays.asList(links);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class UnitGroupDeviceUtil implements ISQLTableUtil<LinkUnitGroupDevice>, 
         HttpMethod method = ApiUtils.BuildGetRequest(url);
         int statusCode = client.executeMethod(method);
         if (statusCode >= 400) return null;
-        return ApiUtils.<LinkUnitGroupDevice>BuildObjectResponse(method, LinkUnitGroupDevice.class);
+        return ApiUtils.BuildObjectResponse(method, LinkUnitGroupDevice.class);
     }
 
     @Override
@@ -126,11 +126,11 @@ public class UnitGroupDeviceUtil implements ISQLTableUtil<LinkUnitGroupDevice>, 
         String url = ApiUtils.BuildCacheHost("http://v3.local-manager-redis.%s.corp.example") + "/" + UnitGroupDeviceUtil.path + Utils.BuildBatchPath(String.join(",", ids));
         // Each returned link contributes its unit group id as a string, in response order.
         List<LinkUnitGroupDevice> list = HttpUtil._getRange(url, LinkUnitGroupDevice.class);
-        List<String> sns = new ArrayList<>();
-        for (LinkUnitGroupDevice sn : list) {
-            sns.add(String.valueOf(sn.getUnitGroup()));
+        List<String> groups = new ArrayList<>();
+        for (LinkUnitGroupDevice link : list) {
+            groups.add(String.valueOf(link.getUnitGroup()));
         }
-        return sns;
+        return groups;
     }
 
     @Override

@@ -111,8 +111,8 @@ public class UnitGroupUtil implements RestfulId<UnitGroup>, RedisCacheCopy<UnitG
         int statusCode = client.executeMethod(method);
         if (statusCode >= 400)
             return null;
-        UnitGroup[] chats = ApiUtils.BuildObjectResponse(method, UnitGroup[].class);
-        return Arrays.asList(chats);
+        UnitGroup[] groups = ApiUtils.BuildObjectResponse(method, UnitGroup[].class);
+        return Arrays.asList(groups);
     }
 
     /**
@@ -155,10 +155,10 @@ public class UnitGroupUtil implements RestfulId<UnitGroup>, RedisCacheCopy<UnitG
 
     @Override
     public int update(UnitGroup obj) throws IOException {
-        UnitGroup customer = getById(obj.getId());
-        if (customer == null)
+        UnitGroup group = getById(obj.getId());
+        if (group == null)
             return -3;
-        if (customer.equals(obj))
+        if (group.equals(obj))
             return interfaces.sales.Utils.setIdObject(obj, path);
         else return -1;
     }
@@ -168,10 +168,10 @@ public class UnitGroupUtil implements RestfulId<UnitGroup>, RedisCacheCopy<UnitG
         String url = String.format("%s/%s/%s", ApiUtils.BuildCacheHost("http://v3.local-manager-redis.%s.corp.example"), path, obj.getId());
         System.out.println(url);
         // Returns -3 when no group with this id can be read.
-        UnitGroup customer = getById(obj.getId());
-        if (customer == null)
+        UnitGroup group = getById(obj.getId());
+        if (group == null)
             return -3;
-        if (customer.equals(obj))
+        if (group.equals(obj))
             return interfaces.sales.Utils.delIdObject(obj.getId(), path);
         else return -1;
     }
