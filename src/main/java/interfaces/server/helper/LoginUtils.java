@@ -19,37 +19,33 @@ public class LoginUtils {
     private static String path = "login";
 
     public Login add(Login obj) throws IOException {
-        Login login = Utils.addObject(obj, path, Login.class);
-        return login;
+        return Utils.addObject(obj, path, Login.class);
     }
 
     public Login getLast(String uid) throws IOException {
-        // Same string as Utils.Redis_Host_Format, so this read goes to the cache host.
-        String url = ApiUtils.BuildCacheHost("http://v3.local-server-redis.%s.service.example") + "/" + path + Utils.BuildSinglePath(uid);
+        String url = ApiUtils.BuildCacheHost(Utils.Redis_Host_Format) + "/" + path + Utils.BuildSinglePath(uid);
         return HttpUtil._getSingle(url, Login.class);
     }
 
     public List<Login> getBatch(String ids) throws IOException {
-        // With one element, String.join returns ids unchanged, so ids must already be
-        // comma-separated.
-        String url = ApiUtils.BuildCacheHost("http://v3.local-server-redis.%s.service.example") + "/" + path + Utils.BuildBatchPath(String.join(",",ids));
+        // ids must already be comma-separated.
+        String url = ApiUtils.BuildCacheHost(Utils.Redis_Host_Format) + "/" + path + Utils.BuildBatchPath(ids);
         return HttpUtil._getRange(url, Login.class);
     }
 
     public List<Login> getRange(int Uid, long start, long end) throws IOException {
-        // Unlike the other reads, this goes to the read host, with the Option_Host_Format
-        // template.
-        String url = ApiUtils.BuildReadHost("http://v3.local-server-%s.%s.service.example") + "/" + path + Utils.BuildRangePath(Uid, start, end);
+        // Unlike the other reads, this goes to the read host.
+        String url = ApiUtils.BuildReadHost(Utils.Option_Host_Format) + "/" + path + Utils.BuildRangePath(Uid, start, end);
         return HttpUtil._getRange(url, Login.class);
     }
 
     public int code(String token, Object uid) throws IOException {
-        String url = ApiUtils.BuildCacheHost("http://v3.local-server-redis.%s.service.example") + "/" + path + Utils.BuildCodePath(token, uid);
+        String url = ApiUtils.BuildCacheHost(Utils.Redis_Host_Format) + "/" + path + Utils.BuildCodePath(token, uid);
         return HttpUtil._getInteger(url);
     }
 
     public Login match(String token) throws IOException {
-        String url = ApiUtils.BuildCacheHost("http://v3.local-server-redis.%s.service.example") + "/" + path + Utils.BuildMatchPath(token);
+        String url = ApiUtils.BuildCacheHost(Utils.Redis_Host_Format) + "/" + path + Utils.BuildMatchPath(token);
         return HttpUtil._getSingle(url, Login.class);
     }
 

@@ -94,8 +94,8 @@ public class Login {
         return UnitGroupId;
     }
 
-    public void setUnitGroupId(int customId) {
-        UnitGroupId = customId;
+    public void setUnitGroupId(int unitGroupId) {
+        UnitGroupId = unitGroupId;
     }
 
     public int getUserType() {
